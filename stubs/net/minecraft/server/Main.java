@@ -13,6 +13,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 public class Main {
     public static void main(String[] args) {
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         IEventBus bus = BusBuilder.builder().build();
         bus.register(Command.class);
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: kept in memory, no files.
+// Stand-in for Minecraft's DimensionDataStorage.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;
