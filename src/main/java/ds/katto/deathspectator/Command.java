@@ -1,7 +1,6 @@
 package ds.katto.deathspectator;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -21,28 +20,28 @@ public class Command {
         // Only sources with permission level 4, the highest vanilla level, can see or run the
         // command. Every leaf passes getUnsidedLevel() of its source, so all subcommands read and
         // write the MapVariables of the level the command runs in.
-        dispatcher.register((LiteralArgumentBuilder) (Object) ((LiteralArgumentBuilder) (Object) ((LiteralArgumentBuilder) (Object) ((LiteralArgumentBuilder) (Object) ((LiteralArgumentBuilder) (Object) ((LiteralArgumentBuilder) (Object) Commands
-            .literal("deathspectator").requires(source -> source.hasPermission(4))).then(Commands.literal("on")
+        dispatcher.register(Commands
+            .literal("deathspectator").requires(source -> source.hasPermission(4)).then(Commands.literal("on")
                 .executes(
                         context -> setDeathSpectator((CommandSourceStack) context.getSource(), true,
-                                ((CommandSourceStack) context.getSource()).getUnsidedLevel()))))
+                                ((CommandSourceStack) context.getSource()).getUnsidedLevel())))
                 .then(Commands.literal("off").executes(
                         context -> setDeathSpectator((CommandSourceStack) context.getSource(), false,
-                                ((CommandSourceStack) context.getSource()).getUnsidedLevel()))))
-                .then(((LiteralArgumentBuilder) (Object) Commands.literal("message").then(Commands.literal("on")
+                                ((CommandSourceStack) context.getSource()).getUnsidedLevel())))
+                .then(Commands.literal("message").then(Commands.literal("on")
                         .executes(
                                 context -> setMessage((CommandSourceStack) context.getSource(), true,
-                                        ((CommandSourceStack) context.getSource()).getUnsidedLevel()))))
+                                        ((CommandSourceStack) context.getSource()).getUnsidedLevel())))
                         .then(Commands.literal("off").executes(
                                 context -> setMessage((CommandSourceStack) context.getSource(), false,
-                                        ((CommandSourceStack) context.getSource()).getUnsidedLevel())))))
-                .then(((LiteralArgumentBuilder) (Object) Commands.literal("drop").then(Commands.literal("on")
+                                        ((CommandSourceStack) context.getSource()).getUnsidedLevel()))))
+                .then(Commands.literal("drop").then(Commands.literal("on")
                         .executes(
                                 context -> setDrop((CommandSourceStack) context.getSource(), true,
-                                        ((CommandSourceStack) context.getSource()).getUnsidedLevel()))))
+                                        ((CommandSourceStack) context.getSource()).getUnsidedLevel())))
                         .then(Commands.literal("off").executes(
                                 context -> setDrop((CommandSourceStack) context.getSource(), false,
-                                        ((CommandSourceStack) context.getSource()).getUnsidedLevel())))))
+                                        ((CommandSourceStack) context.getSource()).getUnsidedLevel()))))
                 .then(Commands.literal("status").executes(
                         context -> showStatus((CommandSourceStack) context.getSource(),
                                 ((CommandSourceStack) context.getSource()).getUnsidedLevel()))));
