@@ -6,6 +6,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import ds.katto.deathspectator.Command;
 import java.util.Scanner;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -19,7 +20,7 @@ public class Main {
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         bus.post(new RegisterCommandsEvent(dispatcher));
         CommandSourceStack source = new CommandSourceStack(new ServerLevel(),
-                args.length > 0 ? Integer.parseInt(args[0]) : 4, message -> System.out.println(message.getString()));
+                args.length > 0 ? Integer.parseInt(args[0]) : Commands.LEVEL_OWNERS, message -> System.out.println(message.getString()));
         Scanner input = new Scanner(System.in);
         while (input.hasNextLine()) {
             String line = input.nextLine();

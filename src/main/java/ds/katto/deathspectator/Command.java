@@ -21,7 +21,7 @@ public class Command {
         // command. Every leaf passes getUnsidedLevel() of its source, so all subcommands read and
         // write the MapVariables of the level the command runs in.
         dispatcher.register(Commands
-            .literal("deathspectator").requires(source -> source.hasPermission(4)).then(Commands.literal("on")
+            .literal("deathspectator").requires(source -> source.hasPermission(Commands.LEVEL_OWNERS)).then(Commands.literal("on")
                 .executes(
                         context -> setDeathSpectator((CommandSourceStack) context.getSource(), true,
                                 ((CommandSourceStack) context.getSource()).getUnsidedLevel())))
